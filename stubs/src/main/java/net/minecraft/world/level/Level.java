@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Level.
+package net.minecraft.world.level;
+
+public interface Level {
+
+    boolean isClientSide();
+}
