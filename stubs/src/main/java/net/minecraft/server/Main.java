@@ -26,7 +26,7 @@ public class Main {
             offer.trade();
             if (trade < 16) continue;
             System.out.println("Trade " + trade + ": price " + offer.getCost() + ", uses " + offer.getUses()
-                    + ", out of stock " + offer.isOutOfStock() + ", demand " + offer.getDemand());
+                    + ", out of stock " + offer.isOutOfStock());
         }
     }
 }
