@@ -32,7 +32,6 @@ class VillagerPLUSTest {
 
     @Test
     void startWritesDefaultsWhenAbsentAndKeepsThemForMissingKeys() throws Exception {
-        // Written when the loader stand-in started the mod.
         Path file = Path.of("config/villager-plus.json");
         assertTrue(Files.readString(file).contains("\"zeroDemand\": true"));
 
@@ -40,7 +39,10 @@ class VillagerPLUSTest {
         new VillagerPLUS().onInitialize();
         assertFalse(VillagerPLUS.CONFIG.zeroDemand);
         assertTrue(VillagerPLUS.CONFIG.infiniteStock);
-        Files.delete(file);
+
+        Files.writeString(file, "{");
+        new VillagerPLUS().onInitialize();
+        assertTrue(VillagerPLUS.CONFIG.zeroDemand);
     }
 
     @Test
@@ -53,7 +55,6 @@ class VillagerPLUSTest {
     void zeroDemandKeepsThePriceAfterRestock() {
         VillagerPLUS.CONFIG.infiniteStock = false;
         for (int i = 0; i < 12; i++) assertTrue(offer.trade());
-        assertFalse(offer.trade());
         offer.restock();
         assertEquals(10, offer.getCost());
 

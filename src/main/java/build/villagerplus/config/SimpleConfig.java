@@ -2,6 +2,7 @@ package build.villagerplus.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -49,8 +50,9 @@ public class SimpleConfig {
     public static SimpleConfig carregar() {
         if (ARQUIVO_CONFIG.exists()) {
             try (FileReader reader = new FileReader(ARQUIVO_CONFIG)) {
-                return GSON.fromJson(reader, SimpleConfig.class);
-            } catch (IOException e) {
+                SimpleConfig lido = GSON.fromJson(reader, SimpleConfig.class);
+                if (lido != null) return lido;
+            } catch (IOException | JsonParseException e) {
                 // Falls through to the defaults below, which then overwrite the unreadable file.
                 System.err.println("[Villager PLUS] Error reading configuration file! Using defaults.");
             }
